@@ -1,0 +1,5 @@
+package com.miterix.bollyhits;
+
+public final class BuildConfig {
+    public static final String[] FEATURES = {"STATUS_VIDEOS"};
+}

@@ -1,0 +1,4 @@
+package com.miterix.bollyhits.fragments;
+
+public class HomeFragment extends CategoryFragment {
+}

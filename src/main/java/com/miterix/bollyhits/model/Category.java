@@ -1,0 +1,6 @@
+package com.miterix.bollyhits.model;
+
+public class Category {
+    public String id;
+    public String name;
+}
