@@ -15,7 +15,7 @@ import java.util.stream.Stream;
 
 public class MediaService {
     static final String[] CATEGORIES = {"Romance", "Dance"};
-    // video titles by category id; the status videos are under 0
+    // titles by category id; 0 holds the status videos
     static final String[][] VIDEOS = {{"Good Morning"}, {"First Rain", "Moonlit Walk"}, {"Street Beat"}};
     public static final List<String> FEEDBACK = new Vector<>();
 

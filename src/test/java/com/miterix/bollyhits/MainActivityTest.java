@@ -109,6 +109,7 @@ public class MainActivityTest {
         assertEquals("Street Beat;", videos());
         assertTrue(ShadowLog.getLogsForTag("trackEvent").get(0).msg.contains("Dance"));
         assertTrue(!back() && activity.findViewById(android.R.id.list) == null);
+        assertTrue(activity.findViewById(R.id.iv_status).isShown());
         activity.findViewById(R.id.iv_status).performClick();
         assertEquals("Good Morning;", videos());
         CategoryFragment fragment = CategoryFragment.newInstance(2);
