@@ -1,5 +1,4 @@
-/* Stand-in for the app's web service (Constants.URL_BASE), which can't be had here.
- * Run alone: java stubs/MediaService.java PORT */
+/* Stand-in for the app's web service (Constants.URL_BASE), which can't be had here. */
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -52,9 +51,5 @@ public class MediaService {
         });
         server.start();
         return server;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]));
     }
 }

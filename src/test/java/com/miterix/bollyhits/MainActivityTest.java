@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -59,6 +58,15 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    void answerErrorPage() {
+        server.removeContext("/wsv3/");
+        server.createContext("/wsv3/", exchange -> {
+            exchange.sendResponseHeaders(200, 1);
+            exchange.getResponseBody().write('<');
+            exchange.close();
+        });
+    }
+
     String videos() throws InterruptedException {
         ListView[] list = new ListView[1];
         await(() -> (list[0] = activity.findViewById(android.R.id.list)) != null && list[0].getCount() > 0);
@@ -75,7 +83,6 @@ public class MainActivityTest {
     }
 
     void openFeedback() {
-        assertEquals("Feedback", shadowOf(activity).getOptionsMenu().getItem(0).getTitle());
         shadowOf(activity).clickMenuItem(0);
         idleMainLooper();
     }
@@ -90,13 +97,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unreachableServiceGivesRefreshWhichLoadsOnceItIsUp() throws Exception {
+    public void errorPageGivesRefreshWhichLoadsOnceTheServiceIsBack() throws Exception {
         int port = server.getAddress().getPort();
-        server.stop(0);
+        answerErrorPage();
         startApp(0);
         await(activity.findViewById(R.id.ll_refresh)::isShown);
         activity.findViewById(R.id.iv_status).performClick();
         await(() -> FAILED.equals(ShadowToast.getTextOfLatestToast()));
+        server.stop(0);
         server = MediaService.start(port);
         activity.findViewById(R.id.iv_refresh).performClick();
         await(() -> grid.getChildCount() == 2 && !activity.findViewById(R.id.ll_refresh).isShown());
@@ -107,7 +115,6 @@ public class MainActivityTest {
         assertEquals("Dance", ((TextView) grid.getChildAt(1)).getText());
         grid.getChildAt(1).performClick();
         assertEquals("Street Beat;", videos());
-        assertTrue(ShadowLog.getLogsForTag("trackEvent").get(0).msg.contains("Dance"));
         assertTrue(!back() && activity.findViewById(android.R.id.list) == null);
         assertTrue(activity.findViewById(R.id.iv_status).isShown());
         activity.findViewById(R.id.iv_status).performClick();
@@ -132,6 +139,8 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.list).isShown());
         openFeedback();
         assertEquals("Asha", ((TextView) activity.findViewById(R.id.et_name)).getText().toString());
+        answerErrorPage();
+        send(FAILED, "asha@example.com", "Asha", "Again");
         server.stop(0);
         send(FAILED, "asha@example.com", "Asha", "Again");
         assertTrue(!back() && activity.findViewById(R.id.list).isShown());

@@ -108,7 +108,8 @@ public class CategoryFragment extends Fragment implements OnServerTaskListener, 
             categories.addAll(temp_categories);
             ll_progressbar.setVisibility(View.GONE);
         } catch (JSONException e) {
-            e.printStackTrace();
+            onServerTaskFailed(0, response, tag);
+            return;
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -117,7 +117,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
                     Toast.makeText(getContext(), "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
-                e.printStackTrace();
+                onServerTaskFailed(0, response, tag);
             }
         }
     }

@@ -48,7 +48,7 @@ public class VideoListFragment extends ListFragment implements OnServerTaskListe
             for (int i = 0; i < videos.length(); i++)
                 adapter.add(videos.getJSONObject(i).getString("title"));
         } catch (JSONException e) {
-            e.printStackTrace();
+            onServerTaskFailed(0, response, tag);
         }
         setListAdapter(adapter);
     }
